@@ -1,0 +1,6 @@
+// Bukkit API stand-in for this project.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

@@ -1,0 +1,15 @@
+// Bukkit API stand-in for this project.
+package org.bukkit.event.entity;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+
+public class EntityExplodeEvent extends EntityEvent
+{
+    public EntityExplodeEvent(Entity entity)
+    {
+        super(entity);
+    }
+
+    public Location getLocation() { return getEntity().location; }
+}
