@@ -92,13 +92,21 @@ class TempestEnderCrystalTest
     }
 
     @Test
-    void eclistSendsTheAllowedIdsAndKittycannonItsUsage() throws Exception
+    void eclistSendsTheAllowedIds() throws Exception
     {
         int[] ids = start("").List;
-        act("/eclist", "/kittycannon");
+        act("/eclist");
         List<String> sent = server.player.messages;
         assertEquals(Arrays.stream(ids).mapToObj(String::valueOf).collect(Collectors.joining(", ")), String.join(" ", sent.subList(0, 4)));
-        assertEquals(List.of("/eclist", "/kittycannon"), sent.subList(4, 6));
+        assertEquals(List.of("/eclist"), sent.subList(4, sent.size()));
+    }
+
+    @Test
+    void kittycannonSendsItsUsageOnly() throws Exception
+    {
+        start("");
+        act("/kittycannon");
+        assertEquals(List.of("/kittycannon"), server.player.messages);
     }
 
     /** With the key false in one environment at a time, only that environment lets the events through. */

@@ -10,7 +10,7 @@ import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 
-/** Messages print on standard output; target is the looked-at block, in the player's world. */
+/** Messages print on standard output; target is the block looked at. */
 public class Player extends Entity implements CommandSender
 {
     public final Set<String> permissions = new HashSet<>();

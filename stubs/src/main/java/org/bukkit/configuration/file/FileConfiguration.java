@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** A YAML file of nested maps, and defaults that copyDefaults(true) adds where it lacks them. */
+/** A YAML file of nested maps; copyDefaults(true) adds the defaults it lacks. */
 public class FileConfiguration
 {
     private final File file;
