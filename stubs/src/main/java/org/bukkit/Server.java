@@ -64,10 +64,12 @@ public class Server
             case "explode": return fire(new EntityExplodeEvent(crystal(world)));
             case "damage": return fire(new EntityDamageByEntityEvent(player, crystal(world), DamageCause.valueOf(w[1])));
         }
+        if (!w[0].startsWith("/"))
+            return "unknown action: " + w[0];
         String label = w[0].substring(1);
         for (JavaPlugin plugin : commands.keySet())
             for (Map.Entry<String, Map<String, String>> command : commands.get(plugin).entrySet())
-                if (w[0].startsWith("/") && command.getKey().equalsIgnoreCase(label))
+                if (command.getKey().equalsIgnoreCase(label))
                     try {
                         if (!plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(w, 1, w.length)))
                             player.sendMessage(command.getValue().get("usage").replace("<command>", label));
@@ -75,7 +77,7 @@ public class Server
                     } catch (RuntimeException e) {
                         return "internal error: " + e;
                     }
-        return w[0].startsWith("/") ? "Unknown command" : "unknown action: " + w[0];
+        return "Unknown command";
     }
 
     private static Location at(String[] w)
