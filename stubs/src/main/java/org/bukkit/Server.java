@@ -34,7 +34,7 @@ public class Server
     public Server()
     {
         for (Environment e : Environment.values())
-            worlds.put(e, new World(e == Environment.NORMAL ? "world" : "world_" + e.name().toLowerCase(), e));
+            worlds.put(e, new World(e));
         player.location = new Location(worlds.get(Environment.NORMAL), 0, 65, 0);
         player.target = new Location(null, 0, 64, 0);
     }
@@ -62,21 +62,18 @@ public class Server
             case "look": player.target = at(w); return "ok";
             case "block": Block b = world.getBlockAt(at(w)); return b.getTypeId() + ":" + b.getData();
             case "explode": return fire(new EntityExplodeEvent(crystal(world)));
-            case "damage": return fire(new EntityDamageByEntityEvent(player, crystal(world), DamageCause.valueOf(w[1])));
+            case "damage": return fire(new EntityDamageByEntityEvent(w.length > 2 ? crystal(world) : player, crystal(world), DamageCause.valueOf(w[1])));
         }
         if (!w[0].startsWith("/"))
             return "unknown action: " + w[0];
         String label = w[0].substring(1);
         for (JavaPlugin plugin : commands.keySet())
             for (Map.Entry<String, Map<String, String>> command : commands.get(plugin).entrySet())
-                if (command.getKey().equalsIgnoreCase(label))
-                    try {
-                        if (!plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(w, 1, w.length)))
-                            player.sendMessage(command.getValue().get("usage").replace("<command>", label));
-                        return null;
-                    } catch (RuntimeException e) {
-                        return "internal error: " + e;
-                    }
+                if (command.getKey().equalsIgnoreCase(label)) {
+                    if (!plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(w, 1, w.length)))
+                        player.sendMessage(command.getValue().get("usage").replace("<command>", label));
+                    return null;
+                }
         return "Unknown command";
     }
 
@@ -87,8 +84,7 @@ public class Server
 
     private static EnderCrystal crystal(World world)
     {
-        return (EnderCrystal) world.entities.stream().filter(EnderCrystal.class::isInstance).reduce((a, b) -> b)
-            .orElseThrow(() -> new IllegalStateException("no ender crystal in this world"));
+        return (EnderCrystal) world.entities.stream().filter(EnderCrystal.class::isInstance).reduce((a, b) -> b).orElseThrow();
     }
 
     private String fire(EntityEvent event) throws ReflectiveOperationException

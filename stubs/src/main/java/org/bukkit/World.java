@@ -14,14 +14,12 @@ public class World
 {
     public enum Environment { NORMAL, NETHER, THE_END }
 
-    private final String name;
     private final Environment environment;
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
 
-    public World(String name, Environment environment)
+    public World(Environment environment)
     {
-        this.name = name;
         this.environment = environment;
     }
 
@@ -43,7 +41,7 @@ public class World
         }
         entity.location = new Location(this, l.getX(), l.getY(), l.getZ());
         entities.add(entity);
-        System.out.println("spawned " + entity.getType() + " in " + name + " at " + l.getX() + " " + l.getY() + " " + l.getZ());
+        System.out.println("spawned " + entity.getType() + " in " + environment + " at " + l.getX() + " " + l.getY() + " " + l.getZ());
         return entity;
     }
 }

@@ -1,7 +1,5 @@
 package to.uk.alhazard.TempestEnderCrystal;
 
-import java.math.BigInteger;
-
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -49,6 +47,7 @@ public class TempestEnderCrystal extends JavaPlugin{
    @Override
    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
     {
+        if (!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         //IF:Kittycannoncommand
         if (commandLabel.equalsIgnoreCase("kittycannon"))
@@ -107,6 +106,7 @@ public class TempestEnderCrystal extends JavaPlugin{
 				//IF setting block under ec
 				location.setZ(z2);
 				location.setX(x2);
+				location.setY(y - 1);
 	   	     	Block b = w.getBlockAt(location);
 					
 					
@@ -141,7 +141,7 @@ public class TempestEnderCrystal extends JavaPlugin{
 											// An id:data pair whose id is not in List leaves the
 											// block unchanged, unlike a bare id, which leaves id
 											// 7.
-											if (isNumberInList(Integer
+											if (isIntNumber(splittArray[0]) && isNumberInList(Integer
 													.parseInt(splittArray[0]))) {
 												b.setTypeId(Integer
 														.parseInt(splittArray[0]));
@@ -156,7 +156,7 @@ public class TempestEnderCrystal extends JavaPlugin{
 										// Id 7 is set first, so a bare id not in List still ends
 										// as the default.
 										b.setTypeId(7);
-										if (isNumberInList(Integer.parseInt(args[0]))) {
+										if (isIntNumber(args[0]) && isNumberInList(Integer.parseInt(args[0]))) {
 											b.setTypeId(Integer.parseInt(args[0]));
 										}
 									}
@@ -181,9 +181,9 @@ public class TempestEnderCrystal extends JavaPlugin{
 	{
 	    try
 		{
-	        // BigInteger accepts an optional sign and any number of digits; anything else,
+	        // parseInt accepts an optional sign and digits within int range; anything else,
 	        // including spaces or an empty string, throws.
-	        new BigInteger( num );
+	        Integer.parseInt( num );
 	    } 
 		catch( NumberFormatException ex )
 		{

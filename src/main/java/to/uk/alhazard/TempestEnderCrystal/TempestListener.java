@@ -125,9 +125,9 @@ public class TempestListener implements Listener
 		{
 			if(defender.getType() == EntityType.ENDER_CRYSTAL)
 			{
-				Player player = ((Player) attacker).getPlayer();
+				Player player = attacker instanceof Player ? ((Player) attacker).getPlayer() : null;
 				// Holders of this permission damage crystals whatever the config says.
-				if(player.hasPermission("to.uk.alhazard.ecdestroy"))
+				if(player != null && player.hasPermission("to.uk.alhazard.ecdestroy"))
 				{
 					return;
 				}

@@ -46,10 +46,10 @@ class TempestEnderCrystalTest
         return out;
     }
 
-    /** Runs the command at a new block; returns the block of the crystal's cell. */
+    /** Runs the command at a new block; returns that block, the one under the crystal. */
     String ec(String command) throws Exception
     {
-        return act("look " + ++x + " 64 0", command, "block " + x + " 65 0");
+        return act("look " + ++x + " 64 0", command, "block " + x + " 64 0");
     }
 
     @Test
@@ -77,18 +77,20 @@ class TempestEnderCrystalTest
     @Test
     void ecBranches() throws Exception
     {
-        start("");
+        assertEquals(false, start("").onCommand(m -> {}, null, "ec", null));
         assertEquals("0:0", ec("/ec"));
         act("perm to.uk.alhazard.ecspawn");
         assertEquals("0:0", ec("/ec 1 2"));
         assertEquals(5, server.player.messages.size());
         assertEquals(List.of(), server.worlds.get(Environment.NORMAL).entities);
         assertEquals("7:0", ec("/ec 6"));
+        assertEquals("7:0", ec("/ec stone"));
+        assertEquals("0:0", ec("/ec :5"));
         assertEquals("7:0", ec("/ec 35:"));
         assertEquals("0:0", ec("/ec 6:3"));
         assertEquals("35:0", ec("/ec 35:16"));
         assertEquals("35:0", ec("/ec 35:-1"));
-        assertEquals("35:0", ec("/ec 35:x"));
+        assertEquals("35:0", ec("/ec 35:99999999999"));
     }
 
     @Test
@@ -132,6 +134,7 @@ class TempestEnderCrystalTest
         onlyWhereFalse("destroy", "damage ENTITY_EXPLOSION", "damage ENTITY_ATTACK", "damage PROJECTILE", "damage BLOCK_EXPLOSION");
         assertEquals("not cancelled", act("world NORMAL", "perm to.uk.alhazard.ecdestroy", "damage ENTITY_ATTACK"));
         assertEquals("cancelled", act("damage PROJECTILE"));
+        assertEquals("cancelled", act("damage ENTITY_ATTACK crystal"));
     }
 
     @Test
