@@ -69,12 +69,8 @@ public class TempestListener implements Listener
         
       }
     }
-    /**
-     * Same name as the explosion handler; Bukkit picks the handler by the event type of its
-     * parameter.
-     */
     @EventHandler
-    public void antiExplode(EntityDamageByEntityEvent e)
+    public void antiDestroy(EntityDamageByEntityEvent e)
     {
 		Entity defender = e.getEntity(); 
 		Entity attacker = e.getDamager();
