@@ -102,7 +102,7 @@ public class TempestEnderCrystal extends JavaPlugin{
 	         //spawning EC
 	         else
 	         {
-				w.spawn(location,(EnderCrystal.class));
+				w.spawn(location, EnderCrystal.class);
 				//IF setting block under ec
 				location.setZ(z2);
 				location.setX(x2);
@@ -195,9 +195,8 @@ public class TempestEnderCrystal extends JavaPlugin{
  // IS-USED-BLOCK
     public boolean isNumberInList(int num) 
     {
-    	int Listlength = this.List.length;
     	 int b = -1;
-    	 for (int x = 0; x < Listlength; ++x) 
+    	 for (int x = 0; x < this.List.length; ++x) 
     		 {
     		 if (num == this.List[x]) 
     		 {

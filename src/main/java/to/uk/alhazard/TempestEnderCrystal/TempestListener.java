@@ -1,7 +1,6 @@
 package to.uk.alhazard.TempestEnderCrystal;
 
 import org.bukkit.World;
-import org.bukkit.entity.EnderCrystal;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -31,9 +30,7 @@ public class TempestListener implements Listener
     {
       if(e.getEntityType() == EntityType.ENDER_CRYSTAL)
       {
-        // The entity type check above guarantees this cast holds.
-        EnderCrystal ent = (EnderCrystal) e.getEntity();
-        e.getLocation();
+        Entity ent = e.getEntity();
         String endexp = plugin.getConfig().getString("tempest.endercrystal.end.explosion");
         String netherexp = plugin.getConfig().getString("tempest.endercrystal.nether.explosion");
         String normalexp = plugin.getConfig().getString("tempest.endercrystal.normal.explosion");
@@ -121,7 +118,7 @@ public class TempestListener implements Listener
 		{
 			if(defender.getType() == EntityType.ENDER_CRYSTAL)
 			{
-				Player player = attacker instanceof Player ? ((Player) attacker).getPlayer() : null;
+				Player player = attacker instanceof Player ? (Player) attacker : null;
 				// Holders of this permission damage crystals whatever the config says.
 				if(player != null && player.hasPermission("to.uk.alhazard.ecdestroy"))
 				{

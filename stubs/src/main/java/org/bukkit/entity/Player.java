@@ -29,7 +29,6 @@ public class Player extends Entity implements CommandSender
     }
 
     public boolean hasPermission(String node) { return permissions.contains(node); }
-    public Player getPlayer() { return this; }
 
     public Block getTargetBlock(HashSet<Byte> transparent, int maxDistance)
     {

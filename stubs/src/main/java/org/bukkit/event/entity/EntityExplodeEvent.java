@@ -1,7 +1,6 @@
 // Bukkit API stand-in for this project.
 package org.bukkit.event.entity;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 
 public class EntityExplodeEvent extends EntityEvent
@@ -10,6 +9,4 @@ public class EntityExplodeEvent extends EntityEvent
     {
         super(entity);
     }
-
-    public Location getLocation() { return getEntity().location; }
 }
