@@ -18,7 +18,7 @@ public class TempestEnderCrystal extends JavaPlugin{
     public static TempestEnderCrystal plugin;
   
     //allowed ec block ids
-    public int[] List = { 1, 2, 3, 4, 5, 7, 12, 13, 14, 15, 16, 17, 18, 19,
+    public int[] allowedIds = { 1, 2, 3, 4, 5, 7, 12, 13, 14, 15, 16, 17, 18, 19,
     		21, 22, 24, 35, 41, 42, 43, 45, 47, 48, 49, 52, 53, 56, 57, 73, 74, 80,
     		82, 85, 86, 87, 88, 91, 95, 97, 98, 99, 100, 103, 110, 112, 121,
     		123, 124, 125, 126, 129, 133, 134, 136};   
@@ -57,8 +57,8 @@ public class TempestEnderCrystal extends JavaPlugin{
         
         if (commandLabel.equalsIgnoreCase("eclist"))
         {
-        	// This text is kept in step with List by hand; changing List means changing these
-        	// lines too.
+        	// This text is kept in step with allowedIds by hand; changing allowedIds means changing
+        	// these lines too.
         	player.sendMessage("1, 2, 3, 4, 5, 7, 12, 13, 14, 15, 16, 17, 18, 19, 21,");
         	player.sendMessage("22, 24, 35, 41, 42, 43, 45, 47, 48, 49, 52, 53, 56, 57, 73, 74, 80,");
         	player.sendMessage("82, 85, 86, 87, 88, 91, 95, 97, 98, 99, 100, 103, 110, 112, 121,");
@@ -138,7 +138,7 @@ public class TempestEnderCrystal extends JavaPlugin{
 											{
 												splittArray[1] = "0";
 											}
-											// An id:data pair whose id is not in List leaves the
+											// An id:data pair whose id is not in allowedIds leaves the
 											// block unchanged, unlike a bare id, which leaves id
 											// 7.
 											if (isIntNumber(splittArray[0]) && isNumberInList(Integer
@@ -153,7 +153,7 @@ public class TempestEnderCrystal extends JavaPlugin{
 										}
 									}
 					else {
-										// Id 7 is set first, so a bare id not in List still ends
+										// Id 7 is set first, so a bare id not in allowedIds still ends
 										// as the default.
 										b.setTypeId(7);
 										if (isIntNumber(args[0]) && isNumberInList(Integer.parseInt(args[0]))) {
@@ -196,9 +196,9 @@ public class TempestEnderCrystal extends JavaPlugin{
     public boolean isNumberInList(int num) 
     {
     	 int b = -1;
-    	 for (int x = 0; x < this.List.length; ++x) 
+    	 for (int x = 0; x < this.allowedIds.length; ++x) 
     		 {
-    		 if (num == this.List[x]) 
+    		 if (num == this.allowedIds[x]) 
     		 {
     			 // The scan continues after a match; b stays -1 only when num is absent.
     			 b = 1;

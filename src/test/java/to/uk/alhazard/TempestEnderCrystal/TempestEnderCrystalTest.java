@@ -96,7 +96,7 @@ class TempestEnderCrystalTest
     @Test
     void eclistSendsTheAllowedIds() throws Exception
     {
-        int[] ids = start("").List;
+        int[] ids = start("").allowedIds;
         act("/eclist");
         List<String> sent = server.player.messages;
         assertEquals(Arrays.stream(ids).mapToObj(String::valueOf).collect(Collectors.joining(", ")), String.join(" ", sent.subList(0, 4)));
