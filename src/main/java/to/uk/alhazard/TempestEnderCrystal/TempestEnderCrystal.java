@@ -77,8 +77,8 @@ public class TempestEnderCrystal extends JavaPlugin{
 	   	     double x = location.getX();
 	   	     // Uncentred copies of x and z, used after the spawn to address the block cell rather
 	   	     // than the crystal's centre.
-	   	     double x2 = location.getX();
-	   	     double z2 = location.getZ();
+	   	     double blockX = location.getX();
+	   	     double blockZ = location.getZ();
 	   	  
 	   	    //defining ec location: centered, one block above
 	   	     y = y + 1;
@@ -104,8 +104,8 @@ public class TempestEnderCrystal extends JavaPlugin{
 	         {
 				w.spawn(location, EnderCrystal.class);
 				//IF setting block under ec
-				location.setZ(z2);
-				location.setX(x2);
+				location.setZ(blockZ);
+				location.setX(blockX);
 				location.setY(y - 1);
 	   	     	Block b = w.getBlockAt(location);
 					
@@ -127,9 +127,9 @@ public class TempestEnderCrystal extends JavaPlugin{
 					// Length of the text after the first colon: "35:14" gives 5 - 2 - 1 = 2, while
 					// "35:" gives 0, because split drops the trailing empty part and splittArray
 					// has no index 1.
-					int g = args[0].length() - splittArray[0].length() - 1;
+					int dataLength = args[0].length() - splittArray[0].length() - 1;
 									
-										if (g > 0) {
+										if (dataLength > 0) {
 											if (!isIntNumber(splittArray[1])) {
 												splittArray[1] = "0";
 											}
@@ -195,16 +195,16 @@ public class TempestEnderCrystal extends JavaPlugin{
  // IS-USED-BLOCK
     public boolean isNumberInList(int num) 
     {
-    	 int b = -1;
+    	 int found = -1;
     	 for (int x = 0; x < this.allowedIds.length; ++x) 
     		 {
     		 if (num == this.allowedIds[x]) 
     		 {
-    			 // The scan continues after a match; b stays -1 only when num is absent.
-    			 b = 1;
+    			 // The scan continues after a match; found stays -1 only when num is absent.
+    			 found = 1;
     			 }
     		 }
-    	 if (b == 1) 
+    	 if (found == 1) 
     	 {
     		 return true; 
     		 }
